@@ -1,0 +1,10 @@
+package com.dorvivio.android.font.flipfont.develop.gothic;
+
+/**
+ * Every font package here declares this same handwriting permission string.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="com.dorvivio.android.font.dev.handwriting.permission.C2D_MESSAGE";
+    }
+}
