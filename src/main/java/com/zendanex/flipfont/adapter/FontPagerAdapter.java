@@ -37,6 +37,11 @@ public class FontPagerAdapter extends aa {
         this.gridAdapter = gridAdapter;
     }
     
+    @Override
+    public final int getCount() {
+        return 2;
+    }
+
     // checks whether the page view belongs to the given object
     @Override
     public final boolean a(View view, Object object) {

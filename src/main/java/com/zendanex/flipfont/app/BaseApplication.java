@@ -35,7 +35,7 @@ public class BaseApplication extends Application {
 	
         // load settings
         AppSettings.settings = SettingsLoader.load(context);
-        GcmChecker.check(context);
+        GcmChecker.checkAndRegisterGcm(context);
         // the current app version is saved to preferences on every start.
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_version", AppVersion.getVersion(context));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.zendanex.flipfont.config.AppSettings;
 import com.zendanex.flipfont.constant.HttpMethod;
 import com.zendanex.flipfont.model.GCMRegIdRequest;
 import com.zendanex.flipfont.util.LogUtil;
@@ -43,7 +44,7 @@ public class GcmRegisterTask extends AsyncTask<Object, Object, Object> {
 			String regId = gcm.register(senderId);
 
 			GCMRegIdRequest regIdRequest = new GCMRegIdRequest(regId, NetworkUtil.getLanguage(context));
-			HttpTask serviceRunner = new HttpTask(null, HttpMethod.POST, "http://203.0.113.10/port/push/register.php",
+			HttpTask serviceRunner = new HttpTask(null, HttpMethod.POST, AppSettings.settings.getProperty("push_register_url"),
 					StringUtils.buildParam("param=", regIdRequest));
 			// The upload runs as its own task. The id is saved without waiting for its result.
 			serviceRunner.execute(new Void[0]);

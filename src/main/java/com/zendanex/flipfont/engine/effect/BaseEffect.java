@@ -114,7 +114,7 @@ public abstract class BaseEffect {
 		return draw(canvas, elapsedTime);
 	}
 
-	public final Canvas render(Canvas canvas, long elapsedTime) {
+	public final Canvas renderSnapshot(Canvas canvas, long elapsedTime) {
 		return draw(canvas, elapsedTime);
 	}
 

@@ -63,9 +63,9 @@ public abstract class GestureEffect extends BaseEffect {
                 if (System.currentTimeMillis() - touchDownTime < (long) tapTimeout && !moved
                         && listener != null) {
                     if (isInHitArea(lastPoint))
-                        listener.onHitAreaClick(this);
+                        listener.onSpriteDelete(this);
                     else
-                        listener.onClick(this);
+                        listener.onSpriteClick(this);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -23,6 +23,7 @@ public final class ScatterEffect extends BaseEffect {
 
     public ScatterEffect(ScatterConfig config) {
         super(config.duration);
+        config.derive();
 
         Random r = new Random(System.currentTimeMillis());
         this.config = config;
@@ -95,7 +96,7 @@ public final class ScatterEffect extends BaseEffect {
 
     @Override
     public final Canvas drawOutline(Canvas canvas, long elapsedTime) {
-        // only this path advances the fall; render draws the copies where they are.
+        // only this path advances the fall; renderSnapshot draws the copies where they are.
         update(elapsedTime);
         if (debugLines) {
             Paint blue = new Paint();

@@ -28,7 +28,7 @@ final class RenderLoop implements Runnable {
 						for (BaseEffect layer : view.layers) {
 							// A layer may return a different canvas, which the next layer then
 							// draws on.
-							view.bufferCanvas = layer.render(view.bufferCanvas,System.currentTimeMillis());
+							view.bufferCanvas = layer.drawOutline(view.bufferCanvas,System.currentTimeMillis());
 						}
 					}
 					// endregion

@@ -16,6 +16,7 @@ import com.zendanex.flipfont.engine.view.DrawView;
 import com.zendanex.flipfont.path.PathSet;
 import com.zendanex.flipfont.path.PathSetLoader;
 import com.zendanex.flipfont.util.Anchor;
+import com.zendanex.flipfont.util.AnalyticsTracker;
 import com.zendanex.flipfont.util.AppInitializer;
 import com.zendanex.flipfont.util.MatrixUtils;
 import com.zendanex.flipfont.util.ResourceUtils;
@@ -60,7 +61,7 @@ public class SplashActivity extends BaseActivity implements OnCompleteListener {
             // The icon is fitted into a square one third of the screen width, e.g. 360×360 on a
             // 1080-wide screen, anchored at centre top.
             Matrix matrix = MatrixUtils.computeAlignedMatrix(bmp,
-                            ScaleType.CENTER_CROP, Anchor.CENTER_TOP, ScreenUtils.getScreenWidth(context),
+                            ScaleType.CENTER_CROP, Anchor.CENTER_TOP_6, ScreenUtils.getScreenWidth(context),
                                                              ScreenUtils.getScreenHeight(context),
                                                             ScreenUtils.getScreenWidth(context) / 3,
                                                             ScreenUtils.getScreenWidth(context) / 3);

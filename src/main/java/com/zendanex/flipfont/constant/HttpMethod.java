@@ -1,0 +1,5 @@
+package com.zendanex.flipfont.constant;
+
+public enum HttpMethod {
+	GET, POST
+}

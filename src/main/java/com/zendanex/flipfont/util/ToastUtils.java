@@ -1,0 +1,14 @@
+package com.zendanex.flipfont.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtils {
+	public static void showToast(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, int resId) {
+		showToast(context, resId);
+	}
+}
