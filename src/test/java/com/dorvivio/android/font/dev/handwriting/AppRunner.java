@@ -88,7 +88,7 @@ public class AppRunner {
 		root.draw(canvas);
 		drawSurfaces(root, canvas);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && !Boolean.getBoolean("nodialog")) {
+		if (dialog != null && dialog.isShowing()) {
 			View dialogView = dialog.getWindow().getDecorView();
 			canvas.save();
 			canvas.translate((shot.getWidth() - dialogView.getWidth()) / 2f, (shot.getHeight() - dialogView.getHeight()) / 2f);
