@@ -1,0 +1,10 @@
+package com.zendanex.flipfont.adapter;
+
+import android.widget.TextView;
+
+/**
+ * the tag of a font row.
+ */
+public class FontViewHolder {
+    public TextView name;
+}
