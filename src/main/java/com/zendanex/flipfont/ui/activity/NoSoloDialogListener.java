@@ -11,10 +11,10 @@ import com.zendanex.flipfont.util.SoloLauncherUtils;
 /**
  * The no-Solo dialog: OK opens the launcher's store page to get it; either button closes the dialog.
  */
-final class NoSoloDialogListener implements View.OnClickListener {
+class NoSoloDialogListener implements View.OnClickListener {
     final SoloFontPreviewActivity activity;
 
-    private NoSoloDialogListener(SoloFontPreviewActivity activity) {
+    NoSoloDialogListener(SoloFontPreviewActivity activity) {
         this.activity = activity;
     }
 

@@ -20,13 +20,17 @@ public class AnimationListView extends ListView {
 	 * SLIDE_IN, the only type: each new row slides in from the right edge of the screen.
 	 */
 	public final void setAnimationType(AnimationType type) {
+		setLayoutTransition(slideIn(this));
+	}
+
+	static LayoutTransition slideIn(android.view.View view) {
 		LayoutTransition transition = new LayoutTransition();
 		transition.setAnimator(LayoutTransition.APPEARING,
-				ObjectAnimator.ofFloat(null, "translationX", getResources().getDisplayMetrics().widthPixels, 0f));
+				ObjectAnimator.ofFloat(null, "translationX", view.getResources().getDisplayMetrics().widthPixels, 0f));
 		transition.setStartDelay(LayoutTransition.APPEARING, 0);
 		transition.disableTransitionType(LayoutTransition.DISAPPEARING);
 		transition.disableTransitionType(LayoutTransition.CHANGE_APPEARING);
 		transition.disableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
-		setLayoutTransition(transition);
+		return transition;
 	}
 }
