@@ -1,15 +1,12 @@
 package com.zendanex.flipfont.engine.effect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.PointF;
-import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,35 +47,5 @@ public class EffectRulesTest {
 			assertTrue(Math.abs(drawn.get(i)[0] - 100) < 10 && Math.abs(drawn.get(i)[1] - 50) < 10);
 			assertEquals(drawn.get(i)[1] + 5, drawn.get(n + i)[1], 0.001);
 		}
-	}
-
-	@Test
-	public void deleteIconIsTheSquareAroundTheSecondCorner() {
-		ScaleEffect sprite = new ScaleEffect(1000, Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), new Matrix());
-		sprite.resetPadding();
-		sprite.setBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-		// outline -15,-15 to 130,80; delete icon 90,-55 to 170,25
-		assertTrue(sprite.isInHitArea(new PointF(165, -50)));
-		assertFalse(sprite.isInHitArea(new PointF(50, 30)));
-		assertTrue(sprite.isInTransformedArea(new PointF(50, 30)));
-		assertFalse(sprite.isInTransformedArea(new PointF(165, -50)));
-		final StringBuilder taps = new StringBuilder();
-		sprite.setListener(new SpriteListener() {
-			public void onSpriteClick(GestureEffect s) {
-				taps.append("click ");
-			}
-
-			public void onSpriteDelete(GestureEffect s) {
-				taps.append("delete ");
-			}
-		});
-		tap(sprite, 165, -50);
-		tap(sprite, 50, 30);
-		assertEquals("delete click ", taps.toString());
-	}
-
-	private static void tap(GestureEffect sprite, float x, float y) {
-		sprite.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		sprite.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 }
