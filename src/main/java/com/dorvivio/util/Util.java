@@ -43,6 +43,6 @@ public class Util {
 	 * Returns 0 when no resource of that type and name exists in the context's package.
 	 */
 	public static int getResId(Context context, String type, String name) {
-		return context.getResources().getIdentifier(name, type, context.getPackageName());
+		return JsonUtil.getResId(type, name, context);
 	}
 }
