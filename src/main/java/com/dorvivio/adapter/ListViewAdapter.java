@@ -64,12 +64,14 @@ public class ListViewAdapter extends BaseAdapter {
 		}
 		try {
 			ApplyModle modle = applyModles.get(position);
+			viewHolder.name.setText(modle.getName());
+			viewHolder.message.setText(modle.getMessage());
 			if (modle.isLocal()) {
 				// The icon name is a drawable resource name, and it is set only for local entries.
 				viewHolder.icon.setImageResource(getResId("drawable", modle.getIconUrl()));
+			} else {
+				viewHolder.icon.setImageDrawable(null);
 			}
-			viewHolder.name.setText(modle.getName());
-			viewHolder.message.setText(modle.getMessage());
             }catch (Exception e) {
 			
 		}

@@ -40,9 +40,10 @@ public class RecommendActivity extends BaseAcyivity implements View.OnClickListe
             File file = new File(path);
             if (file.exists()) {
                 drawable = Drawable.createFromPath(path);
-                // The package switches only when its image exists, so the shown image and the
+                // The package switches only when its image decodes, so the shown image and the
                 // market target always match.
-                packageName = MainActivity.modle.getPackageName();
+                if (drawable != null)
+                    packageName = MainActivity.modle.getPackageName();
             }
         }
         initView();

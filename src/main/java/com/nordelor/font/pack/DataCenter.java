@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class DataCenter {
 	private static final String FILE_LOCAL_ADS = "localAds.dat";
-	private static final String URL_RECOMMEND_SOFTWARE = "http://push.fontserver.example/Fonts/support";
+	private static final String URL_RECOMMEND_SOFTWARE = "https://push.fontserver.example/Fonts/support";
 
 	public static List<LocalAds> adsList = new ArrayList<LocalAds>();;
 

@@ -72,14 +72,14 @@ public abstract class GestureEffect extends BaseEffect {
                 if (ev.getPointerCount() == 1) {
                     float offsetX = ev.getX() - lastPoint.x;
                     float offsetY = ev.getY() - lastPoint.y;
-                    // a step within the slop is dropped, not added up, since lastPoint still moves
-                    // on below; slow drags therefore neither move the effect nor cancel a tap.
+                    // steps within the slop add up, since lastPoint moves on only when the effect
+                    // does; a slow drag moves it once it passes the slop, and is then no tap.
                     if (Math.sqrt((double) (offsetX * offsetX + offsetY * offsetY)) > (double) touchSlop) {
                         transform(offsetX, offsetY, 1.0F, 0.0F, pivot);
                         moved = true;
+                        lastPoint.x = ev.getX();
+                        lastPoint.y = ev.getY();
                     }
-                    lastPoint.x = ev.getX();
-                    lastPoint.y = ev.getY();
                 } else if (ev.getPointerCount() == 2) {
                     // with two fingers the midpoint drags, the change in finger distance scales,
                     // and the change of angle rotates around pivot.

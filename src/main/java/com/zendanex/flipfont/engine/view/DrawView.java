@@ -90,7 +90,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 	/**
 	 * Read by the render thread on every loop pass; once true, that loop exits.
 	 */
-	boolean stopped;
+	volatile boolean stopped;
 	public final void stop(){
 		stopped = true;
 	}
@@ -152,7 +152,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 			break;
 		}
 		case MotionEvent.ACTION_POINTER_DOWN: {
-			pointerTargets.put(event.getActionIndex(),findTargetAt(new PointF(event.getX(), event.getY())));
+			pointerTargets.put(event.getActionIndex(),findTargetAt(new PointF(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()))));
 
 			// The first pointer's target also gets this event, so a single effect can see both
 			// pointers.
@@ -213,8 +213,9 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 			buffer = AppInitializer.createBitmap(width,height);
 			bufferCanvas = new Canvas(buffer);
 		}
-		// Only one render thread is started. Later size changes reuse it.
-		if (renderThread == null) {
+		// One render thread runs at a time. Later size changes reuse it, and a new one starts
+		// when the surface comes back after the last one ended.
+		if (renderThread == null || !renderThread.isAlive()) {
 			renderThread = new Thread(new RenderLoop(this));
 			renderThread.start();
 		}

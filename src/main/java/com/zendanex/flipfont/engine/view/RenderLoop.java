@@ -23,8 +23,8 @@ final class RenderLoop implements Runnable {
 				if (canvas != null) {
 
 					// region Draw
-					view.bufferCanvas.drawColor(Color.BLACK);
 					synchronized (view.lock) {
+						view.bufferCanvas.drawColor(Color.BLACK);
 						for (BaseEffect layer : view.layers) {
 							// A layer may return a different canvas, which the next layer then
 							// draws on.

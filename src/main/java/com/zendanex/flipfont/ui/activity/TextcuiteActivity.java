@@ -516,7 +516,7 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any exception in loading the picked picture is dropped here. The current background and
+        // Any exception in loading the picked picture is logged here. The current background and
         // text color are then kept.
         try {
             // request code 3: picture picked from the album
@@ -543,6 +543,7 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -574,12 +575,13 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
                 // share the saved picture
                 String chooserTitle = TextcuiteActivity.class.getSimpleName();
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
                 // The image is attached only when the saved file exists as a regular file.
                 // Otherwise the share carries just the subject and text.
                 if (cuitePath != null && !cuitePath.equals("")) {
                     File file = new File(cuitePath);
                     if (file.exists() && file.isFile()) {
-                        shareIntent.setType("image/png");
+                        shareIntent.setType("image/jpeg");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     }
                 } else {

@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 
 import android.graphics.*;
 import android.view.MotionEvent;
+import com.zendanex.flipfont.engine.view.DrawView;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureEffectTest {
@@ -37,6 +39,10 @@ public class GestureEffectTest {
 
     /** two fingers at (x1, y1) and (x2, y2) */
     private static void touch(GestureEffect s, int action, float x1, float y1, float x2, float y2) {
+        s.onTouchEvent(twoFingers(action, x1, y1, x2, y2));
+    }
+
+    private static MotionEvent twoFingers(int action, float x1, float y1, float x2, float y2) {
         PointerProperties[] pp = {new PointerProperties(), new PointerProperties()};
         pp[1].id = 1;
         PointerCoords[] pc = {new PointerCoords(), new PointerCoords()};
@@ -44,7 +50,7 @@ public class GestureEffectTest {
         pc[0].y = y1;
         pc[1].x = x2;
         pc[1].y = y2;
-        s.onTouchEvent(MotionEvent.obtain(0, 0, action, 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+        return MotionEvent.obtain(0, 0, action, 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
@@ -71,6 +77,32 @@ public class GestureEffectTest {
         Thread.sleep(250);
         touch(s, ACTION_UP, 50, 50);
         assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void slowDragFollowsTheFingerAndIsNoTap() {
+        ScaleEffect s = sticker();
+        touch(s, ACTION_DOWN, 50, 50);
+        for (int x = 51; x <= 60; x++)
+            touch(s, ACTION_MOVE, x, 50);
+        touch(s, ACTION_UP, 60, 50);
+        assertTrue(s.isInTransformedArea(new PointF(135, 50)));
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void secondFingerGoesToTheStickerUnderIt() {
+        ScaleEffect first = sticker(), second = sticker();
+        touch(second, ACTION_DOWN, 50, 50);
+        touch(second, ACTION_MOVE, 350, 50);
+        DrawView view = new DrawView(RuntimeEnvironment.getApplication());
+        view.surfaceCreated(view.getHolder());
+        view.addLayer(first);
+        view.addLayer(second);
+        view.onTouchEvent(MotionEvent.obtain(0, 0, ACTION_DOWN, 50, 50, 0));
+        view.onTouchEvent(twoFingers(ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), 50, 50, 350, 50));
+        // the sticker under the second finger takes the two-finger midpoint as its pivot
+        assertEquals(200, second.pivot.x, 0);
     }
 
     @Test

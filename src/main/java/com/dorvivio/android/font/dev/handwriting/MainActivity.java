@@ -407,7 +407,6 @@ public class MainActivity extends BaseAcyivity implements AdListener {
 		if (adviewOne != null) {
 			adviewOne.destroy();
 		}
-		super.onDestroy();
 		if (adviewTwo != null) {
 			adviewTwo.destroy();
 		}

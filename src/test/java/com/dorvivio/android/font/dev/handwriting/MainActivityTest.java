@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvivio.adapter.ListViewAdapter;
+import com.dorvivio.bean.ApplyModle;
 import com.dorvivio.ui.RecommendActivity;
 
 import org.junit.Test;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -147,5 +152,16 @@ public class MainActivityTest {
 		ShadowAlertDialog.reset();
 		start();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void recycledRowDropsTheIconOfTheEntryBefore() {
+		ListViewAdapter adapter = new ListViewAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+				new ApplyModle("Brush", "recommend_brush", "", "p", true), new ApplyModle("Web", "http://h/i.png", "", "q", false)));
+		View row = adapter.getView(0, null, null);
+		ImageView icon = (ImageView) row.findViewById(adapter.getResId("id", "iv_icon"));
+		assertNotNull(icon.getDrawable());
+		assertSame(row, adapter.getView(1, row, null));
+		assertNull(icon.getDrawable());
 	}
 }
