@@ -584,8 +584,6 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
                         shareIntent.setType("image/jpeg");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     }
-                } else {
-                    shareIntent.setType("text/plain");
                 }
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, name);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, name);
