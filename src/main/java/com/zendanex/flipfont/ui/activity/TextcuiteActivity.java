@@ -1,5 +1,7 @@
 package com.zendanex.flipfont.ui.activity;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -17,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.a.u_2;
 import com.zendanex.flipfont.adapter.ColorAdapter;
 import com.zendanex.flipfont.adapter.FontAdapter;
 import com.zendanex.flipfont.adapter.FontItem;
@@ -121,11 +122,11 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
             // levels fall back to the bottom margin. Both branches must agree on which of the two
             // they reset.
             if (Build.VERSION.SDK_INT > 10) {
-                u_2 functionAnimate = u_2.a(functionPanel, "translationY", new float[]{functionPanel.getTranslationY(), 0.0f});
-                functionAnimate.e();
-                com.b.a.e set = new com.b.a.e();
-                set.a(functionAnimate);
-                set.a();
+                ObjectAnimator functionAnimate = ObjectAnimator.ofFloat(functionPanel, "translationY", functionPanel.getTranslationY(), 0.0f);
+                functionAnimate.setupStartValues();
+                AnimatorSet set = new AnimatorSet();
+                set.play(functionAnimate);
+                set.start();
             } else {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) functionPanel.getLayoutParams();
                 layoutParams.bottomMargin = 0;
@@ -162,11 +163,11 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
                 // Slides up by the panel's own current height. A panel that has not been laid out
                 // yet reports 0 and does not move.
                 if (Build.VERSION.SDK_INT > 10) {
-                    u_2 functionAnimate = u_2.a(functionPanel, "translationY", new float[]{functionPanel.getTranslationY(), -functionPanel.getHeight()});
-                    functionAnimate.e();
-                    com.b.a.e set = new com.b.a.e();
-                    set.a(functionAnimate);
-                    set.a();
+                    ObjectAnimator functionAnimate = ObjectAnimator.ofFloat(functionPanel, "translationY", functionPanel.getTranslationY(), -functionPanel.getHeight());
+                    functionAnimate.setupStartValues();
+                    AnimatorSet set = new AnimatorSet();
+                    set.play(functionAnimate);
+                    set.start();
                 } else {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) functionPanel.getLayoutParams();
                     layoutParams.bottomMargin = functionPanel.getHeight();
