@@ -3,8 +3,10 @@ package com.zendanex.flipfont.ui.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.f_2;
 import com.google.android.gms.ads.AdRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zendanex.flipfont.constant.AnalyticsEvent;
 import com.zendanex.flipfont.net.RequestCallback;
 import com.zendanex.flipfont.util.AnalyticsTracker;
@@ -18,7 +20,7 @@ import com.zendanex.flipfont.util.StringUtils;
  * Loads the leave-app content for MainActivity. A failed request, unusable content or a failed
  * image load all fall back to loading the exit ad view's ad.
  */
-final class ExitAdCallback implements com.c.a.b.f.a_2, RequestCallback {
+final class ExitAdCallback implements ImageLoadingListener, RequestCallback {
     final MainActivity activity;
 
     private ExitAdCallback(MainActivity activity) {
@@ -38,7 +40,7 @@ final class ExitAdCallback implements com.c.a.b.f.a_2, RequestCallback {
         }
     }
 
-    @Override public final void a() {
+    @Override public final void onLoadingStarted(String imageUri, View view) {
         LogUtil.debug(MainActivity.TAG, "下载退出app时的图片：", "开始");
     }
 
@@ -46,7 +48,7 @@ final class ExitAdCallback implements com.c.a.b.f.a_2, RequestCallback {
      * This runs when the image load passes back a bitmap, and it is the only path that calls
      * setLeaveImage.
      */
-    @Override public final void a(View imageView, Bitmap bitmap) {
+    @Override public final void onLoadingComplete(String imageUri, View imageView, Bitmap bitmap) {
         LogUtil.debug(MainActivity.TAG, "下载退出app时的图片：", "完成");
         activity.setLeaveImage();
     }
@@ -70,13 +72,13 @@ final class ExitAdCallback implements com.c.a.b.f.a_2, RequestCallback {
         if (activity.leaveResponse != null
                 && (!StringUtils.isEmpty(activity.leaveResponse.getAdDownLoadUrl()))
                 && (!StringUtils.isEmpty(activity.leaveResponse.getAdUrl()))) {
-            f_2 loader = f_2.a();
-            // AppInitializer.initImageLoader runs before the load whenever loader.b() returns
-            // false.
-            if (!loader.b()) {
+            ImageLoader loader = ImageLoader.getInstance();
+            // AppInitializer.initImageLoader runs before the load whenever the loader is not yet
+            // set up.
+            if (!loader.isInited()) {
                 AppInitializer.initImageLoader(activity.context);
             }
-            loader.a(activity.leaveResponse.getAdUrl(), activity.leaveImage, this);
+            loader.displayImage(activity.leaveResponse.getAdUrl(), activity.leaveImage, this);
         } else {
             showFallbackAd();
         }
@@ -84,12 +86,12 @@ final class ExitAdCallback implements com.c.a.b.f.a_2, RequestCallback {
         AnalyticsTracker.logEvent(AnalyticsEvent.LOAD_LEAVE_APP_CONTENT_SUCCESS);
     }
 
-    @Override public final void b() {
+    @Override public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         LogUtil.debug(MainActivity.TAG, "下载退出app时的图片：", "失败");
         showFallbackAd();
     }
 
-    @Override public final void c() {
+    @Override public final void onLoadingCancelled(String imageUri, View view) {
         showFallbackAd();
     }
 }

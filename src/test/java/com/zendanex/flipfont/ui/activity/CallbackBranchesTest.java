@@ -56,7 +56,7 @@ public class CallbackBranchesTest {
 		callback.onSuccess("leave", "not json");
 		callback.onSuccess("leave", "{\"ad_url\":\"http://127.0.0.1/x.png\"}");
 		callback.onSuccess("leave", "{\"ad_url\":\"\",\"ad_download_url\":\"http://127.0.0.1/get\"}");
-		callback.b();
+		callback.onLoadingFailed(null, null, null);
 		callback.onFailure("leave", -1);
 		assertEquals(5, adLoads[0]);
 		assertEquals(View.GONE, activity.leaveImage.getVisibility());
