@@ -1,7 +1,7 @@
 package com.zendanex.flipfont.adapter;
 
 import android.content.Context;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.zendanex.flipfont.ui.view.animationListView.helper.ViewPageOutlineCon
  * pager with two pages, the font grid at position 0 and the preview list at position 1; each page
  * view is kept in the view pager by its position.
  */
-public class FontPagerAdapter extends aa {
+public class FontPagerAdapter extends PagerAdapter {
     /**
      * constant
      */
@@ -44,7 +44,7 @@ public class FontPagerAdapter extends aa {
 
     // checks whether the page view belongs to the given object
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // an outline container holds the page view as its first child
         if (view instanceof ViewPageOutlineContainer) {
             return (((ViewPageOutlineContainer) view).getChildAt(0) == object);
@@ -57,14 +57,14 @@ public class FontPagerAdapter extends aa {
     
     // removes the page view of the given position
     @Override
-    public final void b(ViewGroup container, int position) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // finds the view recorded by setViewForPosition when the page was built.
         container.removeView(viewPager.getViewForPosition(position));
     }
     
     // inflates the page view of the given position
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         View view = null;
         switch (position) {
         case 0:          
