@@ -1,8 +1,8 @@
-/** Stand-in for the Google Mobile Ads SDK's ad size; field a is the banner size. */
+/** Stand-in for the Google Mobile Ads SDK's ad size constants. */
 package com.google.android.gms.ads;
 
 public class AdSize {
-	public static final AdSize a = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(320, 50);
 
 	private final int width;
 	private final int height;

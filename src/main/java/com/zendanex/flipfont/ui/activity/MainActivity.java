@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
                 ResourceUtils.getIdentifier(context, ResType.LAYOUT, "dialog_leave_app"), null);
         leaveImage = (ImageView) leaveView.findViewById(ResourceUtils.getIdentifier(context, ResType.ID, "iv_leave"));
         exitAdView = new AdView(this);
-        exitAdView.setAdSize(AdSize.a);
+        exitAdView.setAdSize(AdSize.BANNER);
         ((ViewGroup) leaveView.findViewById(ResourceUtils.getIdentifier(context, ResType.ID, "ll_exit_ad"))).addView(exitAdView);
         leaveDialog = new AlertDialog.Builder(this)
                 .setTitle(ResourceUtils.getIdentifier(context, ResType.STRING, "gallery_leave_title"))

@@ -109,7 +109,7 @@ public class SoloFontPreviewActivity extends BaseActivity {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
             bannerAdView = new AdView(this);
-            bannerAdView.setAdSize(AdSize.a);
+            bannerAdView.setAdSize(AdSize.BANNER);
             bannerAdView.setAdUnitId(StringUtils.getConfigValue(context, "ADMOB_UNIT_ID_ENTER_SOLO_BANNER"));
             if (NetworkUtil.isNetworkAvailable(context)) {
                 bannerAdView.loadAd(new AdRequest.Builder().build());
