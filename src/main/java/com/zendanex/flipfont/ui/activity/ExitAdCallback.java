@@ -23,12 +23,8 @@ import com.zendanex.flipfont.util.StringUtils;
 final class ExitAdCallback implements ImageLoadingListener, RequestCallback {
     final MainActivity activity;
 
-    private ExitAdCallback(MainActivity activity) {
+    ExitAdCallback(MainActivity activity) {
         this.activity = activity;
-    }
-
-    ExitAdCallback(MainActivity activity, byte unused) {
-        this(activity);
     }
 
     /**

@@ -105,11 +105,11 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override protected final void setupViews() {
-        new HttpTask(new SearchFontCallback(this, (byte) 0), HttpMethod.GET,
+        new HttpTask(new SearchFontCallback(this), HttpMethod.GET,
                 AppSettings.settings.getProperty("font_preview_list_url"), null).execute();
-        new HttpTask(new SoftFontCallback(this, (byte) 0), HttpMethod.GET,
+        new HttpTask(new SoftFontCallback(this), HttpMethod.GET,
                 AppSettings.settings.getProperty("font_preview_ads_url"), null).execute();
-        new HttpTask(new ExitAdCallback(this, (byte) 0), HttpMethod.GET,
+        new HttpTask(new ExitAdCallback(this), HttpMethod.GET,
                 AppSettings.settings.getProperty("leave_app_url"), null).execute();
     }
 

@@ -18,10 +18,6 @@ class NoSoloDialogListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    NoSoloDialogListener(SoloFontPreviewActivity activity, byte unused) {
-        this(activity);
-    }
-
     /**
      * Tries the Play Store app first; if that cannot start, any app handling market links.
      */

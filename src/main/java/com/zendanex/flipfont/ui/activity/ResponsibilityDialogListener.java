@@ -8,12 +8,8 @@ import android.view.View;
 final class ResponsibilityDialogListener implements View.OnClickListener {
     final SoloFontPreviewActivity activity;
 
-    private ResponsibilityDialogListener(SoloFontPreviewActivity activity) {
+    ResponsibilityDialogListener(SoloFontPreviewActivity activity) {
         this.activity = activity;
-    }
-
-    ResponsibilityDialogListener(SoloFontPreviewActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override public final void onClick(View v) {

@@ -14,12 +14,8 @@ import com.zendanex.flipfont.util.SoloLauncherUtils;
 final class RunSoloDialogListener implements View.OnClickListener {
     final SoloFontPreviewActivity activity;
 
-    private RunSoloDialogListener(SoloFontPreviewActivity activity) {
+    RunSoloDialogListener(SoloFontPreviewActivity activity) {
         this.activity = activity;
-    }
-
-    RunSoloDialogListener(SoloFontPreviewActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override public final void onClick(View v) {

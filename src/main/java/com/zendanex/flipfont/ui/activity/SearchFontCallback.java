@@ -18,12 +18,8 @@ import java.util.Map;
 final class SearchFontCallback implements RequestCallback {
     final MainActivity activity;
 
-    private SearchFontCallback(MainActivity activity) {
+    SearchFontCallback(MainActivity activity) {
         this.activity = activity;
-    }
-
-    SearchFontCallback(MainActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override public final void onStart(String requestId) {

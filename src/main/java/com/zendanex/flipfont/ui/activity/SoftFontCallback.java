@@ -18,15 +18,8 @@ import java.util.Map;
 final class SoftFontCallback implements RequestCallback {
     final MainActivity activity;
 
-    private SoftFontCallback(MainActivity activity) {
+    SoftFontCallback(MainActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    SoftFontCallback(MainActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override public final void onStart(String requestId) {

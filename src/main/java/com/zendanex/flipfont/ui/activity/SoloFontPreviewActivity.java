@@ -156,7 +156,7 @@ public class SoloFontPreviewActivity extends BaseActivity {
                 // unsupported version shows the "update_solo" dialog. A supported version applies
                 // the font if the launcher is running, and otherwise shows the "run_solo" dialog.
                 if (!SoloLauncherUtils.isInstalled(context)) {
-                    NoSoloDialogListener listener = new NoSoloDialogListener(this, (byte) 0);
+                    NoSoloDialogListener listener = new NoSoloDialogListener(this);
                     TwoButtonDialog noSoloDialog = new TwoButtonDialog(context,
                             ResourceUtils.getIdentifier(context, ResType.STYLE, "CustomDialog"),
                             ResourceUtils.getIdentifier(context, ResType.LAYOUT, "dialog_with_two_button_for_solo"),
@@ -188,7 +188,7 @@ public class SoloFontPreviewActivity extends BaseActivity {
                         }
                     }
                     if (!isRunning) {
-                        RunSoloDialogListener listener = new RunSoloDialogListener(this, (byte) 0);
+                        RunSoloDialogListener listener = new RunSoloDialogListener(this);
                         TwoButtonDialog runSoloDialog = new TwoButtonDialog(context,
                                 ResourceUtils.getIdentifier(context, ResType.STYLE, "CustomDialog"),
                                 ResourceUtils.getIdentifier(context, ResType.LAYOUT, "dialog_with_two_button_for_solo"),
@@ -216,7 +216,7 @@ public class SoloFontPreviewActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    UpdateSoloDialogListener listener = new UpdateSoloDialogListener(this, (byte) 0);
+                    UpdateSoloDialogListener listener = new UpdateSoloDialogListener(this);
                     TwoButtonDialog updateSoloDialog = new TwoButtonDialog(context,
                             ResourceUtils.getIdentifier(context, ResType.STYLE, "CustomDialog"),
                             ResourceUtils.getIdentifier(context, ResType.LAYOUT, "dialog_with_two_button_for_solo"),
@@ -258,7 +258,7 @@ public class SoloFontPreviewActivity extends BaseActivity {
             case KeyEvent.KEYCODE_MENU:
                 // The menu key shows the responsibility dialog and logs the event, but the key is
                 // still passed on to the base class.
-                dialog = ToastUtils.showResponsibilityDialog(context, new ResponsibilityDialogListener(this, (byte) 0));
+                dialog = ToastUtils.showResponsibilityDialog(context, new ResponsibilityDialogListener(this));
                 AnalyticsTracker.logEvent(AnalyticsEvent.CLICK_RESPONSIBILITY);
                 break;
         }

@@ -5,7 +5,7 @@ package com.zendanex.flipfont.ui.activity;
  * either button closes the dialog.
  */
 final class UpdateSoloDialogListener extends NoSoloDialogListener {
-    UpdateSoloDialogListener(SoloFontPreviewActivity activity, byte unused) {
+    UpdateSoloDialogListener(SoloFontPreviewActivity activity) {
         super(activity);
     }
 }

@@ -30,7 +30,7 @@ public class CallbackBranchesTest {
 			activity.fontPreviews.add(new FontPreview("", "f" + i, "f" + i));
 		}
 		activity.fontPreviewAdapter = new FontPreviewAdapter(activity, activity);
-		SearchFontCallback callback = new SearchFontCallback(activity, (byte) 0);
+		SearchFontCallback callback = new SearchFontCallback(activity);
 		callback.onSuccess("list", "[{\"main_content\":\"A\",\"click_track_url\":\"a\"},{\"main_content\":\"B\",\"click_track_url\":\"b\"}]");
 		callback.onSuccess("list", "[]");
 		String copied = "";
@@ -52,7 +52,7 @@ public class CallbackBranchesTest {
 				adLoads[0]++;
 			}
 		};
-		ExitAdCallback callback = new ExitAdCallback(activity, (byte) 0);
+		ExitAdCallback callback = new ExitAdCallback(activity);
 		callback.onSuccess("leave", "not json");
 		callback.onSuccess("leave", "{\"ad_url\":\"http://127.0.0.1/x.png\"}");
 		callback.onSuccess("leave", "{\"ad_url\":\"\",\"ad_download_url\":\"http://127.0.0.1/get\"}");
