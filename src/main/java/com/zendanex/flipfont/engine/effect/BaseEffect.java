@@ -31,20 +31,20 @@ public abstract class BaseEffect {
 	/**
 	 * keeps the given matrix instead of creating one.
 	 */
-	public BaseEffect(int duration, Matrix matrix2) {
+	public BaseEffect(int duration, Matrix matrix) {
 		this.duration = duration;
-		matrix = matrix2;
+		this.matrix = matrix;
 		pivot = new PointF();
 	}
 
 	// translates, scales and rotates around the pivot, then moves the outline and hit area along
 	protected final void transform(float tx, float ty, float s, float r,
-			PointF pivot2) {
+			PointF pivot) {
 		// post calls add to the current matrix, so repeated calls accumulate moves, scales and
 		// turns.
 		matrix.postTranslate(tx, ty);
-		matrix.postScale(s, s, pivot2.x, pivot2.y);
-		matrix.postRotate(r, pivot2.x, pivot2.y);
+		matrix.postScale(s, s, pivot.x, pivot.y);
+		matrix.postRotate(r, pivot.x, pivot.y);
 		// points and transformedPoints must be set by initPoints first.
 		matrix.mapPoints(transformedPoints, points);
 		if (hitArea != null) {
@@ -76,24 +76,24 @@ public abstract class BaseEffect {
 
 	public Canvas drawOutline(Canvas canvas, long elapsedTime) {
 		if (outlineVisible) {
-			Paint transBlue = new Paint();
-			transBlue.setColor(0xffffffff);
+			Paint outlinePaint = new Paint();
+			outlinePaint.setColor(0xffffffff);
 			canvas.drawLine(transformedPoints[0], transformedPoints[1],
-					transformedPoints[2], transformedPoints[3], transBlue);
+					transformedPoints[2], transformedPoints[3], outlinePaint);
 			canvas.drawLine(transformedPoints[2], transformedPoints[3],
-					transformedPoints[4], transformedPoints[5], transBlue);
+					transformedPoints[4], transformedPoints[5], outlinePaint);
 			canvas.drawLine(transformedPoints[4], transformedPoints[5],
-					transformedPoints[6], transformedPoints[7], transBlue);
+					transformedPoints[6], transformedPoints[7], outlinePaint);
 			canvas.drawLine(transformedPoints[6], transformedPoints[7],
-					transformedPoints[0], transformedPoints[1], transBlue);
-			transBlue.setColor(0x66ffffff);
+					transformedPoints[0], transformedPoints[1], outlinePaint);
+			outlinePaint.setColor(0x66ffffff);
 			Path p = new Path();
 			p.moveTo(transformedPoints[0], transformedPoints[1]);
 			p.lineTo(transformedPoints[2], transformedPoints[3]);
 			p.lineTo(transformedPoints[4], transformedPoints[5]);
 			p.lineTo(transformedPoints[6], transformedPoints[7]);
 			p.close();
-			canvas.drawPath(p, transBlue);
+			canvas.drawPath(p, outlinePaint);
 		}
 		if (hitAreaVisible) {
 			Paint red = new Paint();

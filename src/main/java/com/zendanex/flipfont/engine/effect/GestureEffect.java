@@ -34,7 +34,7 @@ public abstract class GestureEffect extends BaseEffect {
         touchSlop = 2;
     }
 
-    protected abstract float computeScale(double d);
+    protected abstract float computeScale(double lengthDiff);
 
     /**
      * asin only gives -90 to 90, so this spreads the angle over a full turn: a second finger to
@@ -60,7 +60,7 @@ public abstract class GestureEffect extends BaseEffect {
                 break;
             case MotionEvent.ACTION_UP:
                 // lastPoint is the last recorded finger position, and the hit test uses it.
-                if (System.currentTimeMillis() - touchDownTime < (long) tapTimeout && !moved
+                if (System.currentTimeMillis() - touchDownTime < tapTimeout && !moved
                         && listener != null) {
                     if (isInHitArea(lastPoint))
                         listener.onSpriteDelete(this);
@@ -74,7 +74,7 @@ public abstract class GestureEffect extends BaseEffect {
                     float offsetY = ev.getY() - lastPoint.y;
                     // steps within the slop add up, since lastPoint moves on only when the effect
                     // does; a slow drag moves it once it passes the slop, and is then no tap.
-                    if (Math.sqrt((double) (offsetX * offsetX + offsetY * offsetY)) > (double) touchSlop) {
+                    if (Math.sqrt(offsetX * offsetX + offsetY * offsetY) > touchSlop) {
                         transform(offsetX, offsetY, 1.0F, 0.0F, pivot);
                         moved = true;
                         lastPoint.x = ev.getX();
@@ -89,18 +89,18 @@ public abstract class GestureEffect extends BaseEffect {
                     float spanAvgY = (ev.getY(0) + ev.getY(1)) / 2.0F;
                     float offsetX = spanAvgX - lastPoint.x;
                     float offsetY = spanAvgY - lastPoint.y;
-                    double sinRatio = (double) (ev.getY(1) - ev.getY(0))
-                            / Math.sqrt((double) (curSpanX * curSpanX + curSpanY * curSpanY));
+                    double sinRatio = (ev.getY(1) - ev.getY(0))
+                            / Math.sqrt(curSpanX * curSpanX + curSpanY * curSpanY);
                     // rounding can push the ratio just past one, where asin would return NaN.
                     if (sinRatio > 1.0D)
                         sinRatio = 1.0D;
                     else if (sinRatio < -1D)
                         sinRatio = -1D;
                     // from here sinRatio holds the angle in degrees, not a sine.
-                    sinRatio = adjustAngle(180D * (Math.asin(sinRatio) / 3.1415926535897931D), ev.getX(0),
+                    sinRatio = adjustAngle(180D * (Math.asin(sinRatio) / Math.PI), ev.getX(0),
                             ev.getY(0), ev.getX(1), ev.getY(1));
-                    double lastLength = Math.sqrt((double) (lastSpanX * lastSpanX + lastSpanY * lastSpanY));
-                    double curLength = Math.sqrt((double) (curSpanX * curSpanX + curSpanY * curSpanY));
+                    double lastLength = Math.sqrt(lastSpanX * lastSpanX + lastSpanY * lastSpanY);
+                    double curLength = Math.sqrt(curSpanX * curSpanX + curSpanY * curSpanY);
                     double lengthDiff = curLength - lastLength;
                     float angle = (float) (sinRatio - lastAngle);
                     // pivot stays where the two fingers first touched; three or more fingers are
@@ -122,13 +122,13 @@ public abstract class GestureEffect extends BaseEffect {
                     lastPoint.y = pivot.y;
                     lastSpanX = Math.abs(ev.getX(0) - ev.getX(1));
                     lastSpanY = Math.abs(ev.getY(0) - ev.getY(1));
-                    double sinRatio = (double) (ev.getY(1) - ev.getY(0))
-                            / Math.sqrt((double) (lastSpanX * lastSpanX + lastSpanY * lastSpanY));
+                    double sinRatio = (ev.getY(1) - ev.getY(0))
+                            / Math.sqrt(lastSpanX * lastSpanX + lastSpanY * lastSpanY);
                     if (sinRatio > 1.0D)
                         sinRatio = 1.0D;
                     else if (sinRatio < -1D)
                         sinRatio = -1D;
-                    lastAngle = 180D * (Math.asin(sinRatio) / 3.1415926535897931D);
+                    lastAngle = 180D * (Math.asin(sinRatio) / Math.PI);
                     lastAngle = adjustAngle(lastAngle, ev.getX(0), ev.getY(0), ev.getX(1), ev.getY(1));
                 }
                 break;
@@ -184,18 +184,16 @@ public abstract class GestureEffect extends BaseEffect {
             // even-odd test: each edge crossing the point's row to its right flips the result; the
             // strict y comparison skips horizontal edges, so the division below never has a zero
             // denominator.
-            if ((((PointF) polygon.get(i)).y > p.y) != (((PointF) polygon.get(j)).y > p.y)) {
-                float translateXi = p.x;
-                float translateYi = p.y;
-                float translateXj = ((PointF) polygon.get(j)).x;
-                float translateYj = ((PointF) polygon.get(j)).y;
-                float px = ((PointF) polygon.get(i)).x;
-                float py = ((PointF) polygon.get(i)).y;
-                float distanceX = translateYi - py;
-                float distanceY = translateXj - px;
-                float x = (distanceY * distanceX) / (translateYj - py);
-                float orgin = px + x;
-                if (translateXi < orgin)
+            if ((polygon.get(i).y > p.y) != (polygon.get(j).y > p.y)) {
+                float xj = polygon.get(j).x;
+                float yj = polygon.get(j).y;
+                float xi = polygon.get(i).x;
+                float yi = polygon.get(i).y;
+                float distanceY = p.y - yi;
+                float distanceX = xj - xi;
+                float x = (distanceX * distanceY) / (yj - yi);
+                float crossingX = xi + x;
+                if (p.x < crossingX)
                     pointInPolygon = !pointInPolygon;
             }
             j = i;
@@ -231,18 +229,16 @@ public abstract class GestureEffect extends BaseEffect {
 
         int j = polygon.size() - 1;
         for (int i = 0; i < polygon.size(); i++) {
-            if ((((PointF) polygon.get(i)).y > p.y) != (((PointF) polygon.get(j)).y > p.y)) {
-                float translateXi = p.x;
-                float translateYi = p.y;
-                float translateXj = ((PointF) polygon.get(j)).x;
-                float translateYj = ((PointF) polygon.get(j)).y;
-                float px = ((PointF) polygon.get(i)).x;
-                float py = ((PointF) polygon.get(i)).y;
-                float distanceX = translateYi - py;
-                float distanceY = translateXj - px;
-                float x = (distanceY * distanceX) / (translateYj - py);
-                float orgin = px + x;
-                if (translateXi < orgin)
+            if ((polygon.get(i).y > p.y) != (polygon.get(j).y > p.y)) {
+                float xj = polygon.get(j).x;
+                float yj = polygon.get(j).y;
+                float xi = polygon.get(i).x;
+                float yi = polygon.get(i).y;
+                float distanceY = p.y - yi;
+                float distanceX = xj - xi;
+                float x = (distanceX * distanceY) / (yj - yi);
+                float crossingX = xi + x;
+                if (p.x < crossingX)
                     pointInPolygon = !pointInPolygon;
             }
             j = i;

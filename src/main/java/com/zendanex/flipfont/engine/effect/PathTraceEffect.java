@@ -9,7 +9,6 @@ import android.graphics.PathMeasure;
 import com.zendanex.flipfont.path.PathSet;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -18,7 +17,7 @@ import java.util.List;
 public final class PathTraceEffect extends BaseEffect {
     private PathSet pathSource;
     private List<PathSegment> segments;
-    private int duration2;
+    private int traceDuration;
     private int segmentIndex;
     private long startTime;
     private Paint paint;
@@ -29,21 +28,20 @@ public final class PathTraceEffect extends BaseEffect {
         // getDuration reports 100; the trace itself spreads 3000 over the paths.
         super(100);
         this.pathSource = pathSource;
-        duration2 = 3000;
+        traceDuration = 3000;
         this.paint = paint;
         this.listener = listener;
         segments = new ArrayList<PathSegment>();
 
-        buildSegments(this.pathSource, duration2);
+        buildSegments(this.pathSource, traceDuration);
         initPoints();
         transform(x, y, 1.0F, 0.0F, pivot);
     }
 
     // splits the total duration among the paths by their length
-    private void buildSegments(PathSet pathSet, int duration2) {
+    private void buildSegments(PathSet pathSet, int traceDuration) {
         float totalLength = 0.0F;
-        for (Iterator iterator = pathSet.getPaths().iterator(); iterator.hasNext();) {
-            Path p = (Path) iterator.next();
+        for (Path p : pathSet.getPaths()) {
             PathMeasure measure = new PathMeasure(p, false);
             float pathLength = measure.getLength();
             totalLength += pathLength;
@@ -51,11 +49,10 @@ public final class PathTraceEffect extends BaseEffect {
             segments.add(new PathSegment(this, p, new Paint(paint), pathLength));
         }
 
-        PathSegment s;
         // the share follows length: paths of 100 and 300 with 3000 get 750 and 2250; int
         // truncation can leave the sum slightly under the total.
-        for (Iterator iterator = segments.iterator(); iterator.hasNext(); s.duration = (int) ((float) duration2 * s.length / totalLength))
-            s = (PathSegment) iterator.next();
+        for (PathSegment s : segments)
+            s.duration = (int) (traceDuration * s.length / totalLength);
 
     }
 
@@ -66,7 +63,7 @@ public final class PathTraceEffect extends BaseEffect {
         if (startTime == 0L)
             startTime = elapsedTime;
         if (segmentIndex < segments.size()) {
-            PathSegment segment = (PathSegment) segments.get(segmentIndex);
+            PathSegment segment = segments.get(segmentIndex);
             animateFactor = (float) (elapsedTime - startTime) / (float) segment.duration;
             if (animateFactor > 1.0F)
                 animateFactor = 1.0F;
@@ -85,8 +82,7 @@ public final class PathTraceEffect extends BaseEffect {
             startTime = 0L;
             segmentIndex++;
         }
-        for (Iterator iterator = segments.iterator(); iterator.hasNext();) {
-            PathSegment s = (PathSegment) iterator.next();
+        for (PathSegment s : segments) {
             Path q = new Path();
             // transformed into a new path so the source paths keep their own coordinates.
             s.path.transform(matrix, q);

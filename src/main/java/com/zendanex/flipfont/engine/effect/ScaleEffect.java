@@ -17,10 +17,10 @@ public final class ScaleEffect extends GestureEffect {
     }
 
     @Override
-    protected final float computeScale(double l) {
-        // spreading the fingers by l on a 200 wide bitmap scales by (200 + l) / 200, e.g. 1.1 for
-        // 20; width must not be zero.
-        return (float) (((double) bitmap.getWidth() + l) / (double) bitmap.getWidth());
+    protected final float computeScale(double lengthDiff) {
+        // spreading the fingers by lengthDiff on a 200 wide bitmap scales by (200 + lengthDiff) / 200,
+        // e.g. 1.1 for 20; width must not be zero.
+        return (float) ((bitmap.getWidth() + lengthDiff) / bitmap.getWidth());
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -37,8 +36,7 @@ public final class ScatterEffect extends BaseEffect {
     // creates the scattered copies on the first call, moves them down afterwards
     private void update(long elapsedTime) {
         if (elapsedTime > 0L) {
-            for (Iterator iterator = matrices.iterator(); iterator.hasNext();) {
-                Matrix m = (Matrix) iterator.next();
+            for (Matrix m : matrices) {
                 // moves by fallSpeed per call, whatever time has passed.
                 m.postTranslate(0.0F, config.fallSpeed);
             }
@@ -69,8 +67,7 @@ public final class ScatterEffect extends BaseEffect {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         float origin[] = { 0.0F, 0.0F, w, 0.0F, w, h, 0.0F, h };
-        for (Iterator iterator = matrices.iterator(); iterator.hasNext();) {
-            Matrix m = (Matrix) iterator.next();
+        for (Matrix m : matrices) {
             float newp[] = new float[8];
             System.arraycopy(origin, 0, newp, 0, origin.length);
             m.mapPoints(newp);
@@ -81,7 +78,8 @@ public final class ScatterEffect extends BaseEffect {
 
     @Override
     protected final Canvas draw(Canvas canvas, long elapsedTime) {
-        for (Iterator iterator = matrices.iterator(); iterator.hasNext(); canvas.drawBitmap(bitmap, (Matrix) iterator.next(), null));
+        for (Matrix m : matrices)
+            canvas.drawBitmap(bitmap, m, null);
         return canvas;
     }
 
@@ -101,8 +99,7 @@ public final class ScatterEffect extends BaseEffect {
         if (debugLines) {
             Paint blue = new Paint();
             blue.setColor(0xff0000ff);
-            for (Iterator iterator = quads.iterator(); iterator.hasNext();) {
-                float q[] = (float[]) iterator.next();
+            for (float[] q : quads) {
                 canvas.drawLine(q[0], q[1], q[2], q[3], blue);
                 canvas.drawLine(q[2], q[3], q[4], q[5], blue);
                 canvas.drawLine(q[4], q[5], q[6], q[7], blue);

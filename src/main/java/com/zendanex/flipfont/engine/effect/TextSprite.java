@@ -69,10 +69,10 @@ public final class TextSprite extends GestureEffect{
 	}
 
 	@Override
-	protected final float computeScale(double timePercent) {
-		// Returns 1 at timePercent 0. With a layout width of 200 and timePercent 1, it returns
+	protected final float computeScale(double lengthDiff) {
+		// Returns 1 at lengthDiff 0. With a layout width of 200 and lengthDiff 1, it returns
 		// 201/200 = 1.005.
-		return (float) ((layout.getWidth()+timePercent)/layout.getWidth());
+		return (float) ((layout.getWidth()+lengthDiff)/layout.getWidth());
 	}
 
 	@Override

@@ -61,9 +61,9 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 		// hit.
 		for (int i = layers.size() - 1; i >= 0; i--) {
 			if (layers.get(i) instanceof GestureEffect) {
-				GestureEffect tm = (GestureEffect) layers.get(i);
-				if (tm.isInHitArea(point)||tm.isInTransformedArea(point)) {
-					target = tm;
+				GestureEffect effect = (GestureEffect) layers.get(i);
+				if (effect.isInHitArea(point)||effect.isInTransformedArea(point)) {
+					target = effect;
 					break;
 				}
 			}
