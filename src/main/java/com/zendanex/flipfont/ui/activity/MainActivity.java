@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
     List<FontPreview> fontPreviews;
     List<FontPreviewAd> fontPreviewAds;
     FontPreviewAdapter fontPreviewAdapter;
-    MoreFontAdapter moreFontTab;
+    MoreFontAdapter moreFontAdapter;
     AnimationViewPager viewPager;
     LeaveAppResponse leaveResponse;
     ImageView leaveImage;
@@ -98,10 +98,10 @@ public class MainActivity extends BaseActivity {
      * the ads come.
      */
     @Override protected final void initAdapters() {
-        moreFontTab = new MoreFontAdapter(context);
+        moreFontAdapter = new MoreFontAdapter(context);
         fontPreviewAdapter = new FontPreviewAdapter(activityRef, context);
         fontPreviewAdapter.setData(fontPreviews, fontPreviewAds);
-        viewPager.setAdapter(new FontPagerAdapter(context, viewPager, fontPreviewAdapter, moreFontTab));
+        viewPager.setAdapter(new FontPagerAdapter(context, viewPager, fontPreviewAdapter, moreFontAdapter));
     }
 
     @Override protected final void setupViews() {

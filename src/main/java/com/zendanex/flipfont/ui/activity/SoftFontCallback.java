@@ -50,7 +50,7 @@ final class SoftFontCallback implements RequestCallback {
         activity.fontPreviewAdapter = new FontPreviewAdapter(activity.activityRef, activity.context);
         activity.fontPreviewAdapter.setData(activity.fontPreviews, activity.fontPreviewAds);
         activity.viewPager.setAdapter(new FontPagerAdapter(activity.context, activity.viewPager,
-                activity.fontPreviewAdapter, activity.moreFontTab));
+                activity.fontPreviewAdapter, activity.moreFontAdapter));
         AnalyticsTracker.logEvent(AnalyticsEvent.LOAD_FONT_PREVIEW_AD_LIST_SUCCESS);
     }
 }

@@ -122,9 +122,9 @@ public class SoloFontPreviewActivity extends BaseActivity {
     }
 
     @Override protected final void initTitleBar() {
-        TextView tx = (TextView) findViewById(ResourceUtils.getIdentifier(context, ResType.ID, "tv_title"));
-        tx.setText(ResourceUtils.getIdentifier(context, ResType.STRING, "app_name"));
-        setOnClickListeners(tx);
+        TextView titleText = (TextView) findViewById(ResourceUtils.getIdentifier(context, ResType.ID, "tv_title"));
+        titleText.setText(ResourceUtils.getIdentifier(context, ResType.STRING, "app_name"));
+        setOnClickListeners(titleText);
     }
 
     /**
@@ -139,9 +139,9 @@ public class SoloFontPreviewActivity extends BaseActivity {
     }
 
     @Override protected final void findViews() {
-        View v = findViewById(ResourceUtils.getIdentifier(context, ResType.ID, "rl_apply_for_solo"));
-        View v2 = findViewById(ResourceUtils.getIdentifier(context, ResType.ID, "rl_apply_for_phone"));
-        setOnClickListeners(v, v2);
+        View applyForSolo = findViewById(ResourceUtils.getIdentifier(context, ResType.ID, "rl_apply_for_solo"));
+        View applyForPhone = findViewById(ResourceUtils.getIdentifier(context, ResType.ID, "rl_apply_for_phone"));
+        setOnClickListeners(applyForSolo, applyForPhone);
         bannerContainer = (LinearLayout) findViewById(ResourceUtils.getIdentifier(context, ResType.ID, "ll_banner"));
         previewText = (TextView) findViewById(ResourceUtils.getIdentifier(context, ResType.ID, "tv_font_preview"));
     }
@@ -180,8 +180,8 @@ public class SoloFontPreviewActivity extends BaseActivity {
                         }
                         String[] pkgList = appProcess.pkgList;
 
-                        for (String aPkgList : pkgList) {
-                            if (aPkgList.equals("home.solo.launcher.free")) {
+                        for (String pkg : pkgList) {
+                            if (pkg.equals(SoloLauncherUtils.PACKAGE_NAME)) {
                                 isRunning = true;
                                 break;
                             }

@@ -49,10 +49,10 @@ public class SplashActivity extends BaseActivity implements OnCompleteListener {
         paint.setColor(Color.WHITE);
         // The traced paths are centred horizontally and placed a third of the way down. On a
         // 1080×1920 screen with 600-wide paths, this gives x = 240 and y = 640.
-        PathTraceEffect pte = new PathTraceEffect((ScreenUtils.getScreenWidth(context) - circles.getWidth()) / 2,
+        PathTraceEffect traceEffect = new PathTraceEffect((ScreenUtils.getScreenWidth(context) - circles.getWidth()) / 2,
                 (int) (ScreenUtils.getScreenHeight(context) * 1.0f / 3), circles, paint, this);
 
-        drawView.addLayer(pte);
+        drawView.addLayer(traceEffect);
 
         Bitmap bmp = AppInitializer.decodeBitmap(context, ResourceUtils.getIdentifier(context, ResType.DRAWABLE, "icon"));
         // Each bitmap layer is skipped when its decode returns null; the path trace layer is

@@ -121,7 +121,7 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
             // On API levels above 10 the panel moves through its "translationY" property. Older
             // levels fall back to the bottom margin. Both branches must agree on which of the two
             // they reset.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 ObjectAnimator functionAnimate = ObjectAnimator.ofFloat(functionPanel, "translationY", functionPanel.getTranslationY(), 0.0f);
                 functionAnimate.setupStartValues();
                 AnimatorSet set = new AnimatorSet();
@@ -162,7 +162,7 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
             if (currentMode == EditMode.Null) {
                 // Slides up by the panel's own current height. A panel that has not been laid out
                 // yet reports 0 and does not move.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     ObjectAnimator functionAnimate = ObjectAnimator.ofFloat(functionPanel, "translationY", functionPanel.getTranslationY(), -functionPanel.getHeight());
                     functionAnimate.setupStartValues();
                     AnimatorSet set = new AnimatorSet();
@@ -358,10 +358,8 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
             }
 
             String content = textSprite.getText();
-            final int left;
-            final int right;
-            left = ResourceUtils.getResId(context, ResType.STRING, "dia_no");
-            right = ResourceUtils.getResId(context, ResType.STRING, "dia_yes");
+            int left = ResourceUtils.getResId(context, ResType.STRING, "dia_no");
+            int right = ResourceUtils.getResId(context, ResType.STRING, "dia_yes");
             int dialogRes = ResourceUtils.getResId(context, ResType.LAYOUT, "dialog_input_with_two_button");
             // The activity is passed twice, once as the TextWatcher that fills spriteText and once
             // as the click listener. The dialog's two buttons therefore land in onClick under
@@ -414,8 +412,7 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
 
     @Override
     protected final int getLayoutId() {
-        int layoutId = ResourceUtils.getResId(context, ResType.LAYOUT, "activity_textcuite");
-        return layoutId;
+        return ResourceUtils.getResId(context, ResType.LAYOUT, "activity_textcuite");
     }
 
     @Override
@@ -436,8 +433,7 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
 
     @Override
     protected final void initViews() {
-        int drawViewId = ResourceUtils.getResId(context, ResType.ID, "dv");
-        drawView = (DrawView) findViewById(drawViewId);
+        drawView = (DrawView) findViewById(ResourceUtils.getResId(context, ResType.ID, "dv"));
         stickerTab = findViewById(ResourceUtils.getResId(context, ResType.ID, "ll_sticker"));
         fontsTab = findViewById(ResourceUtils.getResId(context, ResType.ID, "ll_fonts"));
         colorsTab = findViewById(ResourceUtils.getResId(context, ResType.ID, "ll_colors"));
@@ -459,8 +455,7 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
         functionContainer = findViewById(ResourceUtils.getResId(context, ResType.ID, "ll_function_second"));
         setClickListeners(stickerTab, fontsTab, colorsTab, sizeTab);
 
-        int sbRes = ResourceUtils.getResId(context, ResType.ID, "sb");
-        sizeSeekBar = (SeekBar) findViewById(sbRes);
+        sizeSeekBar = (SeekBar) findViewById(ResourceUtils.getResId(context, ResType.ID, "sb"));
         sizeSeekBar.setOnSeekBarChangeListener(this);
     }
 
@@ -468,7 +463,7 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
     protected final void initSprites() {
         // Stays -1 when the background fails to decode, so the text sprite is then built with -1
         // instead of a color taken from the picture.
-        int textSpriteInitColorIndex = -1;
+        int textSpriteInitColor = -1;
 
 
         int inWidth = ScreenUtils.getScreenWidth(context);
@@ -494,7 +489,7 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
             // text sprite starts in that vertical band, so its color is set against it.
             Rect bgRect = new Rect(0, bitmap.getHeight() * 2 / 5, bitmap.getWidth(), bitmap.getHeight() * 3 / 5);
             Bitmap mainBgMap = AppInitializer.cropBitmap(bitmap, bgRect, RandomType.Radom);
-            textSpriteInitColorIndex = AppInitializer.getMainColor(mainBgMap);
+            textSpriteInitColor = AppInitializer.getMainColor(mainBgMap);
         }
 
         // Starting text. It also seeds spriteText, so confirming the editor without typing keeps
@@ -502,13 +497,11 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
         spriteText = "tap and hold to edit text";
 
         float initW, initH;
-        Matrix initMatrix = new Matrix();
         initW = ScreenUtils.getScreenWidth(context);
         initH = ScreenUtils.getScreenHeight(context) - ScreenUtils.dpToPx(getResources(), toolbarHeight);
         // Text wraps at three quarters of the screen width.
         int maxWidth = ScreenUtils.getScreenWidth(context) * 3 / 4;
-        String text = spriteText;
-        textSprite = new TextSprite(initW, initH, maxWidth, textSpriteInitColorIndex, text);
+        textSprite = new TextSprite(initW, initH, maxWidth, textSpriteInitColor, spriteText);
         textSprite.setListener(this);
         textSprite.resetPadding();
         textSprite.showOutline();
@@ -526,7 +519,6 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
                 int screenWidth = ScreenUtils.getScreenWidth(context);
                 int screenHeight = ScreenUtils.getScreenHeight(context) - ScreenUtils.dpToPx(getResources(), toolbarHeight);
                 Uri selectedImage = data.getData();
-                Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 // Decoded against the drawing area size, then center-cropped onto the same area
                 // the initial background used.
                 Bitmap bitmap = AppInitializer.decodeStream(context, getContentResolver().openInputStream(selectedImage), screenWidth, screenHeight);
@@ -562,7 +554,7 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
                 File dir = context.getExternalFilesDir("pic");
                 // The file name is fixed, so each save overwrites the previous TextCuite.jpg in
                 // the app's external "pic" folder.
-                String cuitePath = StringUtils.concat(new Object[]{dir.getAbsolutePath(), "/" + name + ".jpg"});
+                String cuitePath = StringUtils.concat(dir.getAbsolutePath(), "/" + name + ".jpg");
                 ImageSaver.save(resultBitmap, cuitePath);
                 try {
                     // Also registers the saved file with the media store so it appears in the
@@ -630,15 +622,11 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
                     // button on that sprite takes it away again, through onSpriteDelete.
                     Bitmap bitmap = AppInitializer.decodeResource(context, item.resId);
                     if (bitmap != null) {
-                        float w, h, scale;
-                        scale = item.scale;
-                        w = scale;
-                        h = scale;
                         Matrix initMatrix = new Matrix();
                         initMatrix.postTranslate(0, 0);
                         // The sticker starts at the top-left, scaled evenly by the item's own
                         // scale factor.
-                        initMatrix.postScale(w, h);
+                        initMatrix.postScale(item.scale, item.scale);
 
 
                         GestureEffect sprite = new ScaleEffect(1000, bitmap, initMatrix);
@@ -646,11 +634,11 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
                         sprite.showOutline();
                         sprite.hideHitArea();
                         sprite.setListener(this);
-                        Bitmap deletBit = AppInitializer.decodeResource(context, ResourceUtils.getResId
+                        Bitmap deleteIcon = AppInitializer.decodeResource(context, ResourceUtils.getResId
                                         (context, ResType.DRAWABLE, "icon_delete"));
                         // The delete icon bitmap is handed to the sprite here, and onSpriteDelete
                         // is its path back into this activity.
-                        sprite.setBitmap(deletBit);
+                        sprite.setBitmap(deleteIcon);
                         drawView.addLayer(sprite);
                     }
                     // The analytics event is sent even when the sticker bitmap fails to decode.
