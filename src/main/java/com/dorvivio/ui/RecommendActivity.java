@@ -18,7 +18,7 @@ import java.io.File;
 
 public class RecommendActivity extends BaseAcyivity implements View.OnClickListener {
 
-    private ImageButton colse;
+    private ImageButton close;
     private ImageButton go;
     private ImageView bg;
     Drawable drawable = null;
@@ -53,7 +53,7 @@ public class RecommendActivity extends BaseAcyivity implements View.OnClickListe
     }
 
     private void initView() {
-        colse = (ImageButton) findViewById(getResId("id", "ib_close"));
+        close = (ImageButton) findViewById(getResId("id", "ib_close"));
         go = (ImageButton) findViewById(getResId("id", "ib_go"));
         bg = (ImageView) findViewById(getResId("id", "iv_bg"));
         if (drawable != null) {
@@ -62,7 +62,7 @@ public class RecommendActivity extends BaseAcyivity implements View.OnClickListe
             bg.setBackgroundResource(Util.getResId(this, "drawable", "recommend_bg"));
         }
 
-        colse.setOnClickListener(this);
+        close.setOnClickListener(this);
         go.setOnClickListener(this);
     }
 

@@ -53,9 +53,9 @@ public class EnvInfo
 			}
 			try
 			{
-				ApplicationInfo localApplicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
-				Bundle localBundle = localApplicationInfo.metaData;
-				info.setAppKey(localBundle.getString("zendanex_app_key"));
+				ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+				Bundle metaData = applicationInfo.metaData;
+				info.setAppKey(metaData.getString("zendanex_app_key"));
 			}catch(Exception e)
 			{
 				info.setAppKey("UNKNOWN");
@@ -66,8 +66,8 @@ public class EnvInfo
 				info.setImei(tyManager.getDeviceId());
 				info.setImsi(tyManager.getSubscriberId());
 				WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);  
-		        WifiInfo info_w = wifi.getConnectionInfo();
-		        info.setMac(info_w.getMacAddress());
+		        WifiInfo wifiInfo = wifi.getConnectionInfo();
+		        info.setMac(wifiInfo.getMacAddress());
 			}catch(Exception e)
 			{
 				e.printStackTrace();

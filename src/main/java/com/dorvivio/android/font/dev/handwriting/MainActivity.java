@@ -53,8 +53,8 @@ import net.tsz.afinal.http.AjaxCallBack;
  */
 public class MainActivity extends BaseAcyivity implements AdListener {
 	private TextView tvTitle;
-	final String file1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.receiverKey.dat";
-	final File f1 = new File(file1);
+	final String receiverKeyPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.receiverKey.dat";
+	final File receiverKeyFile = new File(receiverKeyPath);
 	private Context context = this;
 
 	private List<ApplyModle> applyModles; // adapter数据源
@@ -74,7 +74,7 @@ public class MainActivity extends BaseAcyivity implements AdListener {
 		super.onCreate(savedInstanceState);
 		setContentView(getResId("layout", "layout_main1"));
 		// Writes "false" only when the file is missing; existing content is never touched.
-		createFile(f1);
+		createFile(receiverKeyFile);
 		
 
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
@@ -122,7 +122,7 @@ public class MainActivity extends BaseAcyivity implements AdListener {
 		tvTitle = (TextView) findViewById(getResId("id", "tvTitle"));
 		LinearLayout btnSettings = (LinearLayout) findViewById(getResId("id", "settings"));
 		LinearLayout btnStylePreview = (LinearLayout) findViewById(getResId("id", "stylePreview"));
-		ImageButton tvHelp = (ImageButton) findViewById(getResId("id", "help"));
+		ImageButton btnHelp = (ImageButton) findViewById(getResId("id", "help"));
 		LinearLayout btnMoreFonts = (LinearLayout) findViewById(getResId("id", "playStore"));
 		LinearLayout btnScaleFont = (LinearLayout) findViewById(getResId("id", "fontSize"));
 		LinearLayout textcuite = (LinearLayout) findViewById(getResId("id", "textcuite"));
@@ -173,11 +173,11 @@ public class MainActivity extends BaseAcyivity implements AdListener {
 			}
 		} else {
 			final String searchString = getPackageName();
-			AlertDialog.Builder aboutDailog = new AlertDialog.Builder(this);
-			aboutDailog.setTitle("Rate " + getTitle());
+			AlertDialog.Builder rateDialog = new AlertDialog.Builder(this);
+			rateDialog.setTitle("Rate " + getTitle());
 			View v = LayoutInflater.from(this).inflate(getResId("layout", "rate_dialog"), null);
-			aboutDailog.setView(v);
-			aboutDailog.setPositiveButton(getResId("string", "rate_confirm"), new DialogInterface.OnClickListener() {
+			rateDialog.setView(v);
+			rateDialog.setPositiveButton(getResId("string", "rate_confirm"), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
 					// The Play Store app is tried first. If nothing handles the intent,
@@ -205,9 +205,9 @@ public class MainActivity extends BaseAcyivity implements AdListener {
 				}
 			});
 			// The dialog can't be dismissed with Back; one of the two buttons must be pressed.
-			aboutDailog.setCancelable(false);
+			rateDialog.setCancelable(false);
 
-			aboutDailog.show();
+			rateDialog.show();
 		}
 
 		btnScaleFont.setOnClickListener(new View.OnClickListener() {
@@ -294,7 +294,7 @@ public class MainActivity extends BaseAcyivity implements AdListener {
 			}
 		});
 
-		tvHelp.setOnClickListener(new View.OnClickListener() {
+		btnHelp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MobclickAgent.onEvent(MainActivity.this, "click_help");

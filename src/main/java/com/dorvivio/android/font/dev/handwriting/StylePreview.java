@@ -123,8 +123,8 @@ public class StylePreview extends Activity implements AdListener {
 			}
 			AlertDialog.Builder alert = new AlertDialog.Builder(StylePreview.this);
 			alert.setTitle(getResId("string", "title"));
-			MyDailog aboutDailog = new MyDailog(StylePreview.this, title, tf);
-			aboutDailog.show();
+			MyDailog fontDialog = new MyDailog(StylePreview.this, title, tf);
+			fontDialog.show();
 		}
 	}
 	@Override
