@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -60,14 +62,14 @@ public final class AppInitializer {
 	public static Bitmap decodeStream(Context context, InputStream in, int reqWidth, int reqHeight) {
 		byte[] data;
 		try {
-			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];
 			for (int n; (n = in.read(buf)) > 0;) {
 				out.write(buf, 0, n);
 			}
 			in.close();
 			data = out.toByteArray();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			return null;
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
