@@ -68,13 +68,9 @@ final class ExitAdCallback implements ImageLoadingListener, RequestCallback {
         if (activity.leaveResponse != null
                 && (!StringUtils.isEmpty(activity.leaveResponse.getAdDownLoadUrl()))
                 && (!StringUtils.isEmpty(activity.leaveResponse.getAdUrl()))) {
-            ImageLoader loader = ImageLoader.getInstance();
-            // AppInitializer.initImageLoader runs before the load whenever the loader is not yet
-            // set up.
-            if (!loader.isInited()) {
-                AppInitializer.initImageLoader(activity.context);
-            }
-            loader.displayImage(activity.leaveResponse.getAdUrl(), activity.leaveImage, this);
+            // sets the loader up first, if the start did not.
+            AppInitializer.initImageLoader(activity.context);
+            ImageLoader.getInstance().displayImage(activity.leaveResponse.getAdUrl(), activity.leaveImage, this);
         } else {
             showFallbackAd();
         }
