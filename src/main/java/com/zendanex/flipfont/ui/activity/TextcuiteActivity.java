@@ -496,12 +496,9 @@ public class TextcuiteActivity extends BaseActivity implements TextWatcher, Adap
         // this text.
         spriteText = "tap and hold to edit text";
 
-        float initW, initH;
-        initW = ScreenUtils.getScreenWidth(context);
-        initH = ScreenUtils.getScreenHeight(context) - ScreenUtils.dpToPx(getResources(), toolbarHeight);
         // Text wraps at three quarters of the screen width.
         int maxWidth = ScreenUtils.getScreenWidth(context) * 3 / 4;
-        textSprite = new TextSprite(initW, initH, maxWidth, textSpriteInitColor, spriteText);
+        textSprite = new TextSprite(inWidth, inHeight, maxWidth, textSpriteInitColor, spriteText);
         textSprite.setListener(this);
         textSprite.resetPadding();
         textSprite.showOutline();
